@@ -1,0 +1,29 @@
+// Stand-in for Minecraft, which is not available here.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class Player {
+    public ItemStack mainHand = ItemStack.EMPTY;
+    public boolean crouching;
+    public boolean creative;
+    public Component lastMessage;
+
+    public ItemStack getMainHandItem() {
+        return mainHand;
+    }
+
+    public boolean isCrouching() {
+        return crouching;
+    }
+
+    public boolean isCreative() {
+        return creative;
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) {
+        lastMessage = message;
+        System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString().replaceAll("§.", ""));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft, which is not available here.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class AxeItem extends Item {
+    public AxeItem(int maxDamage, Block... mineable) {
+        super(maxDamage, mineable);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft, which is not available here.
+package net.minecraft.world.item;
+
+import java.util.Set;
+
+import net.minecraft.world.level.block.Block;
+
+public class Item {
+    final int maxDamage;
+    final Set<Block> mineable;
+
+    public Item(int maxDamage, Block... mineable) {
+        this.maxDamage = maxDamage;
+        this.mineable = Set.of(mineable);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft, which is not available here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block {
+    private final BlockState state = new BlockState(this);
+
+    public BlockState defaultBlockState() {
+        return state;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge, which is not available here.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON
+    }
+}
