@@ -1,4 +1,4 @@
-// Stand-in for Forge, which is not available here.
+// Stand-in for Forge.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the start of Minecraft with Forge, which are not available here.
+// Stand-in for the start of Minecraft with Forge.
 package net.minecraft.client.main;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, which is not available here.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
 public record Component(String getString) {

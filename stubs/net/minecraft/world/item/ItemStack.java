@@ -1,11 +1,14 @@
-// Stand-in for Minecraft, which is not available here.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
+import java.util.function.Consumer;
+
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null);
-    private final Item item;
+    private Item item;
     private int damage;
 
     public ItemStack(Item item) {
@@ -28,8 +31,15 @@ public class ItemStack {
         return damage;
     }
 
-    public void setDamageValue(int damage) {
-        this.damage = damage;
+    public boolean isDamageableItem() {
+        return getMaxDamage() > 0;
+    }
+
+    public void hurtAndBreak(int amount, Player player, Consumer<Player> onBroken) {
+        if (isDamageableItem() && !player.isCreative() && (damage += amount) >= getMaxDamage()) {
+            onBroken.accept(player);
+            item = null;
+        }
     }
 
     public boolean isCorrectToolForDrops(BlockState state) {

@@ -24,6 +24,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 
 @Mod("chainmining")
@@ -38,7 +39,9 @@ public class ChainMining {
     public ChainMining() {
         ChainMiningConfig.register();
         FMLJavaModLoadingContext.get().getModEventBus().addListener(this::setup);
-        FMLJavaModLoadingContext.get().getModEventBus().addListener(this::registerKeyBindings);
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            FMLJavaModLoadingContext.get().getModEventBus().addListener(this::registerKeyBindings);
+        }
         MinecraftForge.EVENT_BUS.register(this);
     }
 
@@ -91,7 +94,7 @@ public class ChainMining {
 
         // Check if tool is about to break
         int remainingDurability = tool.getMaxDamage() - tool.getDamageValue();
-        if (ChainMiningConfig.ENABLE_DURABILITY_WARNINGS.get()) {
+        if (ChainMiningConfig.ENABLE_DURABILITY_WARNINGS.get() && tool.isDamageableItem()) {
             if (remainingDurability <= ChainMiningConfig.TOOL_DURABILITY_WARNING.get()) {
                 player.displayClientMessage(
                         Component.literal("§c⚠ Warning: Tool has only " + remainingDurability + " durability left! Vein mining stopped."),
@@ -123,7 +126,7 @@ public class ChainMining {
         ItemStack tool = player.getMainHandItem();
 
         // Handle vein mining (V key)
-        if (veinMineKey.isDown() && !player.isCrouching()) {
+        if (veinMineKey != null && veinMineKey.isDown() && !player.isCrouching()) {
             if (!checkToolDurability(tool, player)) {
                 return;
             }
@@ -145,7 +148,7 @@ public class ChainMining {
                 }
 
                 Set<BlockPos> toMine;
-                if (isBasicBlock) {
+                if (isBasicBlock && !isOre) {
                     toMine = getAreaBlocks(level, pos, block);
                 } else {
                     toMine = getConnectedBlocks(level, pos, block);
@@ -211,7 +214,7 @@ public class ChainMining {
 
         for (BlockPos pos : toMine) {
             if (blocksMined < ChainMiningConfig.MAX_BLOCKS.get()) {
-                if (ChainMiningConfig.ENABLE_DURABILITY_WARNINGS.get()) {
+                if (ChainMiningConfig.ENABLE_DURABILITY_WARNINGS.get() && tool.isDamageableItem()) {
                     int currentDurability = tool.getMaxDamage() - tool.getDamageValue();
                     if (currentDurability <= ChainMiningConfig.TOOL_DURABILITY_WARNING.get()) {
                         player.displayClientMessage(Component.literal("§c⚠ Tool durability too low! Stopping mining operation."), true);
@@ -220,7 +223,7 @@ public class ChainMining {
                 }
 
                 level.destroyBlock(pos, true, player);
-                tool.setDamageValue(tool.getDamageValue() + 1);
+                tool.hurtAndBreak(1, player, p -> {});
                 blocksMined++;
             } else {
                 if (ChainMiningConfig.ENABLE_DURABILITY_WARNINGS.get()) {

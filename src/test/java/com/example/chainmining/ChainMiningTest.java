@@ -27,7 +27,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 class ChainMiningTest {
     static final Path CONFIG = Path.of("config/chainmining-common.toml");
     static final Block STONE = ForgeRegistries.BLOCKS.register("minecraft:stone", new Block());
-    static final Block ORE = ForgeRegistries.BLOCKS.register("minecraft:coal_ore", new Block());
+    static final Block ORE = ForgeRegistries.BLOCKS.register("minecraft:redstone_ore", new Block());
     final Level level = new Level();
     final LocalPlayer player = new LocalPlayer();
 
@@ -118,6 +118,9 @@ class ChainMiningTest {
         player.mainHand = ItemStack.EMPTY;
         assertEquals(1, breakFirst(ORE, line(2)));
         assertEquals("No tool equipped!", message());
+        ChainMiningConfig.REQUIRE_TOOLS.set(false);
+        assertEquals(2, breakFirst(ORE, line(2)));
+        ChainMiningConfig.REQUIRE_TOOLS.set(true);
     }
 
     @Test
@@ -125,13 +128,19 @@ class ChainMiningTest {
         ChainMiningConfig.ENABLE_SURVIVAL_VEINMINING.set(false);
         assertEquals(1, breakFirst(ORE, line(2)));
         ChainMiningConfig.ENABLE_SURVIVAL_VEINMINING.set(true);
-        player.mainHand.setDamageValue(5);
+        player.mainHand = new ItemStack(new Item(5, ORE));
         assertEquals(1, breakFirst(ORE, line(2)));
         assertEquals("§c⚠ Warning: Tool has only 5 durability left! Vein mining stopped.", message());
-        player.mainHand.setDamageValue(3);
+        player.mainHand = new ItemStack(new Item(7, ORE));
         breakFirst(ORE, line(3));
-        assertEquals(5, player.mainHand.getDamageValue());
+        assertEquals(2, player.mainHand.getDamageValue());
         assertEquals("§c⚠ Tool durability too low! Stopping mining operation.", message());
+        ChainMiningConfig.ENABLE_DURABILITY_WARNINGS.set(false);
+        player.mainHand = new ItemStack(new Item(2, ORE));
+        breakFirst(ORE, line(3));
+        ChainMiningConfig.ENABLE_DURABILITY_WARNINGS.set(true);
+        breakFirst(ORE, line(2));
+        assertEquals("No tool equipped!", message());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, which is not available here.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -24,6 +24,6 @@ public abstract class Player {
 
     public void displayClientMessage(Component message, boolean actionBar) {
         lastMessage = message;
-        System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString().replaceAll("§.", ""));
+        System.out.println("[action bar] " + message.getString().replaceAll("§.", ""));
     }
 }
