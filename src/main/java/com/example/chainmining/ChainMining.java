@@ -255,8 +255,7 @@ public class ChainMining {
         if (blockName.contains("ore") || blockName.contains("raw_ore")) {
             return true;
         }
-        String blockId = ForgeRegistries.BLOCKS.getKey(block).toString();
-        return ChainMiningConfig.CUSTOM_ORES.get().contains(blockId);
+        return ChainMiningConfig.CUSTOM_ORES.get().contains(blockName);
     }
 
     private boolean isBasicBlock(Block block) {
@@ -271,7 +270,6 @@ public class ChainMining {
                 blockName.contains("end_stone")) {
             return true;
         }
-        String blockId = ForgeRegistries.BLOCKS.getKey(block).toString();
-        return ChainMiningConfig.CUSTOM_BASIC_BLOCKS.get().contains(blockId);
+        return ChainMiningConfig.CUSTOM_BASIC_BLOCKS.get().contains(blockName);
     }
 }
