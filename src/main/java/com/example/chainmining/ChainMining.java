@@ -27,7 +27,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 
-@Mod("chainmining")
+@Mod(ChainMining.MODID)
 public class ChainMining {
     public static final String MODID = "chainmining";
 
